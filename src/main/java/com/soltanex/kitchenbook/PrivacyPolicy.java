@@ -49,7 +49,7 @@ Button privacyWebButton;
 
         // The lookup goes through rootView, so it finds only views from this fragment's
         // privacy_policy layout, not from the host activity's layout.
-        privacyTextView=(TextView)rootView.findViewById(R.id.privacy);
+        privacyTextView=rootView.findViewById(R.id.privacy);
         // Html.fromHtml treats the newlines in this string as ordinary whitespace, so visible line
         // breaks come only from the br and heading tags; add a br tag when adding a paragraph.
         privacyTextView.setText(Html.fromHtml("\n" +
@@ -109,7 +109,7 @@ Button privacyWebButton;
 
         // The button is looked up from the same inflated layout, so R.id.privacyweb must exist in
         // privacy_policy or the listener call below throws a NullPointerException.
-        privacyWebButton=(Button)rootView.findViewById(R.id.privacyweb);
+        privacyWebButton=rootView.findViewById(R.id.privacyweb);
         privacyWebButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
